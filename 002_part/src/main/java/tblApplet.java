@@ -121,6 +121,7 @@ implements KeyListener
 	public static void main(String[] args)
 	{
 		tblApplet fa = new tblApplet();
+		fa.setStub(new BrowserStub(args));
 		fa.init();
 		f = new JFrame("Tabela sa Previous/Next");
 		f.getContentPane().add(fa);
@@ -822,10 +823,11 @@ implements KeyListener
 				if ((me.getClickCount() == 1) && (column == 1) && (column != -1))
 				{
 		                  // Column 5 is not among the five titled columns. It is an extra cell per
-		                  // row whose text is passed to the page's jsOWin function. mainFrame
-		                  // sizes the placeholder row as naslovi.length+1 so this index exists
-		                  // before the first query.
-		                  argument = podaci[row][5].toString();
+		                  // row whose text is passed to the page's jsOWin function; it is read
+		                  // through the table's sorter, so a sorted table gives the clicked row's
+		                  // own cell. mainFrame sizes the placeholder row as naslovi.length+1 so
+		                  // this index exists before the first query.
+		                  argument = table.getModel().getValueAt(row, 5).toString();
 					exeJS(argument);
 			
 		          }
