@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -28,10 +29,9 @@ import java.util.stream.Stream;
 public class ProductServer
 {
 	Path folder;
-	List<String[]> manufacturers = new ArrayList<String[]>();
-	List<String[]> sections      = new ArrayList<String[]>();
-	List<String[]> products      = new ArrayList<String[]>();
-	Map<String, String> manufacturerNames = new HashMap<String, String>();
+	Map<String, String> manufacturers = new LinkedHashMap<String, String>();
+	List<String[]> sections = new ArrayList<String[]>();
+	List<String[]> products = new ArrayList<String[]>();
 
 	public static void main(String[] args) throws IOException
 	{
@@ -50,8 +50,7 @@ public class ProductServer
 			String[] cells = line.split("\\|");
 			if (cells[0].equals("M"))
 			{
-				manufacturers.add(cells);
-				manufacturerNames.put(cells[1], cells[2]);
+				manufacturers.put(cells[1], cells[2]);
 			}
 			else if (cells[0].equals("S"))
 			{
@@ -80,7 +79,7 @@ public class ProductServer
 				send(exchange, Files.readAllBytes(folder.resolve("images").resolve(query.get("ip"))));
 				return;
 			case "/micro/getManufs":
-				rows = manufacturers.stream().map(m -> new Object[] { Integer.valueOf(m[1]), m[2] }).toArray(Object[][]::new);
+				rows = manufacturers.entrySet().stream().map(m -> new Object[] { Integer.valueOf(m.getKey()), m.getValue() }).toArray(Object[][]::new);
 				break;
 			case "/micro/getSections":
 				rows = sections.stream().map(s -> new Object[] { Integer.valueOf(s[1]), s[2], Integer.valueOf(s[3]) }).toArray(Object[][]::new);
@@ -92,7 +91,7 @@ public class ProductServer
 				int pg = Integer.parseInt(query.get("pg"));
 				int rc = Integer.parseInt(query.get("rc"));
 				rows = matching(query).skip((long)(pg - 1) * rc).limit(rc)
-					.map(p -> new Object[] { p[1], p[2], manufacturerNames.get(p[3]), Integer.valueOf(p[4]), Double.valueOf(p[5]), p[6] })
+					.map(p -> new Object[] { p[1], p[2], manufacturers.get(p[3]), Integer.valueOf(p[4]), Double.valueOf(p[5]), p[6] })
 					.toArray(Object[][]::new);
 				break;
 			default:
