@@ -24,6 +24,7 @@ public class MoveText extends Applet implements Runnable {
     
 	public void init() {
 		input_text = getParameter("text");			
+		if(input_text == null) input_text = "";
 		im = createImage(size().width, size().height);
 		osGraphics = im.getGraphics();
     }
@@ -94,5 +95,7 @@ public class MoveText extends Applet implements Runnable {
         killme.stop();
       }
     	killme = null;
+    	// a new thread runs after the next start, so a click must pause it again
+    	suspended = false;
     }
 }

@@ -224,8 +224,8 @@ implements KeyListener
 		}
 		
 		//parsiraj parametre
-            if (srchtabtlt == null || srchtabtlt == ""){srchtabtlt = "Search"; }
-		if (tbltabtlt == null || tbltabtlt == ""){tbltabtlt = "Product list"; }		
+            if (srchtabtlt == null || srchtabtlt.equals("")){srchtabtlt = "Search"; }
+		if (tbltabtlt == null || tbltabtlt.equals("")){tbltabtlt = "Product list"; }		
 		if (trpagcount != null && !trpagcount.equals(""))
 		{
                     // ROWCOUNT must be a plain integer. A non-numeric value throws
@@ -449,6 +449,12 @@ implements KeyListener
 		}		
 
 		podaci = this.getDataFromServlet();
+		// null means the servlet could not be read; the table keeps its rows and the label says so.
+		if (podaci == null)
+		{
+			obavest("Error retrieving data from server");
+			return;
+		}
 		populateTable(podaci);
 	}
 
@@ -596,7 +602,8 @@ implements KeyListener
 
       public Object [][] getManuf()
 	{
-		Object[][] data = null;		
+		// Stays empty when the servlet cannot be read, so the list holds only "All manufacturers".
+		Object[][] data = new Object[0][0];		
 		// The manufacturer list takes no query string, so it does not depend on the current search
 		// state.
 		String servletURL = "http://"+hostName+":"+port+servletManufPath;
@@ -638,7 +645,8 @@ implements KeyListener
       //vrtanje liste sa sekcijama iz table section
 	public Object [][] getSectionList()
 	{
-		Object[][] data = null;
+		// Stays empty when the servlet cannot be read, so the list holds only "All sections".
+		Object[][] data = new Object[0][0];
 		// Goes through manageQS, so fetching sections also updates pd, sc and mn.
 		String servletURL = "http://"+hostName+":"+port+servletSecPath+this.manageQS();
 
@@ -677,6 +685,7 @@ implements KeyListener
 		// Reads one serialized object from the servlet response. Every class in the stream,
 		// including array element types, must be a primitive or come from a java.* package;
 		// anything else stops the read with InvalidClassException.
+		// The stream is closed once the object is read, or the read has failed.
 		ObjectInputStream in = new ObjectInputStream(conn.getInputStream())
 		{
 			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
@@ -698,7 +707,14 @@ implements KeyListener
 				return c;
 			}
 		};
-		return in.readObject();
+		try
+		{
+			return in.readObject();
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 
 	// metode za on click
@@ -1125,6 +1141,13 @@ implements KeyListener
 					//vraca za koliko zapisa treba paginacija
 					Object [][] a = getDataStat();
 					
+					if (a == null)
+					{
+						tabbedPane.setSelectedIndex(1);
+						obavest("Error retrieving data from server");
+						return;
+					}
+					
 					if (DEBUGGING)
 					{
 						System.out.println("Kada je kliknuto na Search vraceno je ukupno " + a[0][0] + " zapisa");
@@ -1248,7 +1271,7 @@ implements KeyListener
 			if(jCount == 0) 
 			{   // verovatno je prazan u bazi.
 				secList.addItem("   Empty section list   ");  
-				secSelArray[0] = new Integer(0);
+				secSelArray = new Integer[] { new Integer(0) };
 				this.enableSearch = false;
 			} 
 			else 
@@ -1260,13 +1283,9 @@ implements KeyListener
 		{
 			secSelArray = new Integer[seLista.length];
 
+			secList.addItem("All sections"); // dodato da bi uvek imace prvi item
 			for (int i = 0; i < seLista.length; i++) 
 			{
-				if(i==0) 
-				{
-					secList.addItem("All sections"); // dodato da bi uvek imace prvi item
-				}
-
 				if(DEBUGGING){ System.out.println("Inicijalno dodeljivanje vrednosti nizu ID-jeva pocelo");}
 				
 				try
@@ -1290,8 +1309,8 @@ implements KeyListener
 		}
 		secList.revalidate();
 		secList.repaint();
-		// Every rebuild resets the choice to the first item, which is "All sections" when any
-		// section is listed.
+		// Every rebuild resets the choice to the first item, which is "All sections" unless the
+		// chosen manufacturer has no section.
 		secList.setSelectedIndex(0); //select the first item
 	}
 
@@ -1317,6 +1336,13 @@ implements KeyListener
 			
 			//vraca za koliko zapisa treba paginacija
 			Object [][] a = getDataStat();
+			
+			if (a == null)
+			{
+				tabbedPane.setSelectedIndex(1);
+				obavest("Error retrieving data from server");
+				return;
+			}
 			
 			//input za koliko zapisa treba paginacija
 			howManyRecs = new Integer(a[0][0].toString()).intValue();

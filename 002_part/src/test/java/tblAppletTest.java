@@ -176,6 +176,34 @@ public class tblAppletTest
 	}
 
 	@Test
+	public void unreachableServletsLeaveTheAppletRunningAndSaySo() throws Exception
+	{
+		// 127.0.0.2 is this machine, where the servlet stand-in listens on 127.0.0.1 alone
+		System.setProperty("codebase", "http://127.0.0.2/");
+		try
+		{
+			start();
+		}
+		finally
+		{
+			System.clearProperty("codebase");
+		}
+		assertEquals(Arrays.asList("All manufacturers"), items(applet.manufcList));
+		assertEquals(Arrays.asList("All sections"), items(applet.secList));
+		search("cable");
+		assertEquals(1, applet.tabbedPane.getSelectedIndex());
+		assertEquals("Error retrieving data from server", applet.labela.getText());
+		tblApplet.f.dispose();
+
+		start("ROWCOUNT=5");
+		search("");
+		applet.hostName = "127.0.0.2";
+		onEdt(() -> button(applet.mFrame, "Next 5 >").doClick());
+		assertEquals("Error retrieving data from server", applet.labela.getText());
+		assertEquals("1001", applet.table.getValueAt(0, 0));
+	}
+
+	@Test
 	public void nameClickAfterSortingCallsJsOWinWithThatRowsKey() throws Exception
 	{
 		start("ROWCOUNT=5");
