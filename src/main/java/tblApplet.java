@@ -40,7 +40,6 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumnModel;
 
 import netscape.javascript.JSObject;
 
@@ -164,7 +163,6 @@ implements KeyListener
 		{
 			public void stateChanged(ChangeEvent e)
 			{
-				int selectedIndex = tabbedPane.getSelectedIndex();	
 				// Any tab change gives tab 0 a fixed grey background, whichever tab was chosen.
 				tabbedPane.setBackgroundAt(0,new Color(192,192,192));
 			}
@@ -299,22 +297,18 @@ implements KeyListener
 			if ( textField != null ) 
 			{
 				//  preuzmi podatke iz text fielda
-            	    JTextField j = textField;
-				
 				if (this.pd != "")
 				{
 					this.pd = "";
 				}
 				
-				pd = j.getText().trim();
+				pd = textField.getText().trim();
 				pd = URLEncoder.encode(pd);
 				
 				if (DEBUGGING)
 				{
 					System.out.println("U text field je upisano: "+pd);
 				}
-
-				j = null;
 			}
 		} 
 		catch(Exception ign) 
@@ -381,15 +375,9 @@ implements KeyListener
                   mn = manIndex;
             }
 		
-		String params = "";
-		
-		
 		//sklapaj URL stringove, pg  - tekuca stranica; rc - broj redova na stranici; sc - indeks sekcije
 		//pd - primer u pretrazivanju (Search); mn - proizvodjac
-		params = "?pg="+pgnum+"&rc="+recPerPage+"&sc="+sc+"&pd="+pd+"&mn="+mn;
-
-		
-		return params;
+		return "?pg="+pgnum+"&rc="+recPerPage+"&sc="+sc+"&pd="+pd+"&mn="+mn;
 	}
 
 	// This method is used to execute JavaScript from java code
@@ -461,7 +449,6 @@ implements KeyListener
 	public void populateTable(Object [][] data)
 	{
 		int brojRedova     = data.length;
-		int brojKolona     = this.table.getRowCount();
 		int brojKolonaTabe = naslovi.length;
 		
 		// Next stays enabled only while rows remain past this page. With 120 records at 50 per
@@ -828,7 +815,6 @@ implements KeyListener
 		this.table.setColumnSelectionAllowed(false);
 	      MouseAdapter listMouseListener = new MouseAdapter()
 		{
-			TableColumnModel columnModel = table.getColumnModel();
 			String argument = "";
 			
 		     	public void mouseClicked(MouseEvent me)
@@ -897,10 +883,6 @@ implements KeyListener
 			podaci[0][i] = new String("");
 		}
 			
-		Object [][] qWhereData = new Object[1][1];
-		
-		qWhereData[0][0] = new Integer(0);		
-
 		// Dugmad
 		//##########################
 		showStatus("Creating user interface...");
