@@ -1188,7 +1188,7 @@ implements KeyListener
 					iProizvodjac = new Integer(manufLista[iProizvodjac-1][0].toString()).intValue();
 
 				} 
-				catch (ArrayIndexOutOfBoundsException tciAk) 
+				catch (ArrayIndexOutOfBoundsException e) 
 				{
 					System.out.println("Doslo je do greske pri vadjenju odgovarajuces ID-a proizvodjaca");
 				}
@@ -1243,7 +1243,7 @@ implements KeyListener
 						jCount++;
 					}
 				} 
-				catch (ArrayIndexOutOfBoundsException tci) 
+				catch (ArrayIndexOutOfBoundsException e) 
 				{
 					System.out.println("Doslo je do greske pri popunjavanju Selection liste.");
 				}
@@ -1274,14 +1274,14 @@ implements KeyListener
 				{
 					secSelArray[i] = (Integer)this.seLista[i][0];
 				}
-				catch (NullPointerException twerr)
+				catch (NullPointerException e)
 				{
 					System.out.println("(Integer)seLista[i][0] ili secSelArray[i] ukazuje na NULL vrednost u metodi createSecCombo! ");
-					throw twerr;
+					throw e;
 				}
-				catch (Exception taxb)
+				catch (Exception e)
 				{
-					System.out.println("Greska u metodi createSecCombo : " + taxb.getMessage());
+					System.out.println("Greska u metodi createSecCombo : " + e.getMessage());
 				}
 				
 				if(DEBUGGING){ System.out.println("Inicijalno dodeljivanje vrednosti nizu ID-jeva pocelo");}			
