@@ -241,7 +241,7 @@ implements KeyListener
             	// Titles are replaced only when exactly five whitespace-separated tokens are
             	// given; any other count keeps the defaults. The same rule applies to COLWIDTH
             	// below.
-            	if (tokens.countTokens() == 5)
+            	if (tokens.countTokens() == naslovi.length)
 		      {
 		            int i = 0;
 		      	while(tokens.hasMoreTokens())
@@ -255,7 +255,7 @@ implements KeyListener
 		if (colwidths != null && !colwidths.equals(""))
 		{
 		      tokens = new StringTokenizer(colwidths);
-		      if (tokens.countTokens() == 5)
+		      if (tokens.countTokens() == sirineKolona.length)
 		      {
 			      int i = 0;
 			      while(tokens.hasMoreTokens())
@@ -740,12 +740,12 @@ implements KeyListener
 		
 		Color ctitle = new Color(223,223,223);
 		Color cbodd  = new Color(255,255,255);
-		tCellRend cRend0 = new tCellRend(true, ctitle,0,0,"");
-		tCellRend cRend1 = new tCellRend(true, cbodd, 0,0,"");
-		tCellRend cRend2 = new tCellRend(true, ctitle,2,0,"Click here for more details");		
-		tCellRend cRend3 = new tCellRend(true, cbodd, 2,0,"Click here for more details");
-            tCellRend cRend4 = new tCellRend(true, ctitle,0,0,"", true);		
-		tCellRend cRend5 = new tCellRend(true, cbodd, 0,0,"", true);
+		tCellRend cRend0 = new tCellRend(true, ctitle,JLabel.CENTER,JLabel.CENTER,"");
+		tCellRend cRend1 = new tCellRend(true, cbodd, JLabel.CENTER,JLabel.CENTER,"");
+		tCellRend cRend2 = new tCellRend(true, ctitle,JLabel.LEFT,JLabel.CENTER,"Click here for more details");		
+		tCellRend cRend3 = new tCellRend(true, cbodd, JLabel.LEFT,JLabel.CENTER,"Click here for more details");
+            tCellRend cRend4 = new tCellRend(true, ctitle,JLabel.CENTER,JLabel.CENTER,"", true);		
+		tCellRend cRend5 = new tCellRend(true, cbodd, JLabel.CENTER,JLabel.CENTER,"", true);
 		
 		table = new JTable(sorter)
 		{   // renderer po parnim/neparnim redovima i koloni
@@ -829,7 +829,7 @@ implements KeyListener
 		                  // through the table's sorter, so a sorted table gives the clicked row's
 		                  // own cell. mainFrame sizes the placeholder row as naslovi.length+1 so
 		                  // this index exists before the first query.
-		                  argument = table.getModel().getValueAt(row, 5).toString();
+		                  argument = table.getModel().getValueAt(row, naslovi.length).toString();
 					exeJS(argument);
 			
 		          }
